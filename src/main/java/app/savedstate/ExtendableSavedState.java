@@ -1,0 +1,91 @@
+package app.savedstate;
+
+import a.e.h;
+
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Saved state that carries named Bundles next to the state of its superclass.
+ */
+public class ExtendableSavedState extends a.j.a.a_2 {
+    public final h<String, Bundle> states;
+
+    public static final Parcelable.Creator<ExtendableSavedState> CREATOR = new SavedStateCreator();
+
+    static class SavedStateCreator implements Parcelable.ClassLoaderCreator<ExtendableSavedState> {
+
+        SavedStateCreator() {
+        }
+
+        @Override
+        public ExtendableSavedState createFromParcel(Parcel parcel) {
+            // Without a class loader, null is passed to the superclass for reading its state.
+            return new ExtendableSavedState(parcel, null, null);
+        }
+
+        @Override
+        public ExtendableSavedState[] newArray(int size) {
+            return new ExtendableSavedState[size];
+        }
+
+        @Override
+        public ExtendableSavedState createFromParcel(Parcel in, ClassLoader loader) {
+            return new ExtendableSavedState(in, loader, null);
+        }
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // The write order is superclass state, entry count, keys, then bundles. The Parcel
+        // constructor reads in this same order, so change both together.
+        dest.writeParcelable(c, flags);
+        int size = this.states.h;
+        dest.writeInt(size);
+        String[] keys = new String[size];
+        Bundle[] bundles = new Bundle[size];
+
+        for (int i = 0; i < size; ++i) {
+            keys[i] = this.states.h(i);
+            bundles[i] = this.states.k(i);
+        }
+
+        dest.writeStringArray(keys);
+        dest.writeTypedArray(bundles, 0);
+    }
+
+    public ExtendableSavedState(Parcel source, ClassLoader loader, SavedStateCreator creator) {
+        super(source, loader);
+
+        // N sizes both arrays. readStringArray and readTypedArray need arrays of exactly the
+        // length that was written, or reading fails.
+        int N = source.readInt();
+
+        String[] keys = new String[N];
+        source.readStringArray(keys);
+
+        Bundle[] bundles = new Bundle[N];
+        source.readTypedArray(bundles, Bundle.CREATOR);
+
+        states = new h<>(N);
+        for (int i2 = 0; i2 < N; ++i2) {
+            states.put(keys[i2], bundles[i2]);
+        }
+    }
+
+    public ExtendableSavedState(Parcelable cParcelable) {
+        super(cParcelable);
+
+        states = new h<>();
+    }
+
+    @Override
+    public String toString() {
+        return "ExtendableSavedState{"
+                + Integer.toHexString(System.identityHashCode(this))
+                + " states=" + states
+                + "}";
+    }
+
+}
