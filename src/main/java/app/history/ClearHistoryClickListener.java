@@ -26,7 +26,7 @@ public class ClearHistoryClickListener implements View.OnClickListener {
         // after, so both end up empty.
         db.delete("lishi", null, null);
         HistoryPage.records.clear();
-        HistoryPage.adapter.a_4.b();
+        HistoryPage.adapter.notifyDataSetChanged();
         dialog.cancel();
     }
 }

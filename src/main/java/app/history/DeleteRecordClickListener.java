@@ -21,7 +21,7 @@ public class DeleteRecordClickListener implements View.OnClickListener{
     public void onClick(View view) {
 
         try {
-            int position = holder.e();
+            int position = holder.getAdapterPosition();
             HistoryRecord recordToRemove = adapter.records.get(position);
 
             ProgressDialog pd = new ProgressDialog(adapter.context);
@@ -38,7 +38,7 @@ public class DeleteRecordClickListener implements View.OnClickListener{
             db.delete("lishi", "id=?", new String[]{recordToRemove.id+""});
             HistoryPage.records.remove(position);
 
-            HistoryPage.adapter.a_4.b();
+            HistoryPage.adapter.notifyDataSetChanged();
 
             pd.cancel();
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.layout.LayoutHelper;
+import app.util.LayoutHelper;
 
 import com.torrano.file.R;
 
@@ -141,14 +141,14 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
             // and without the clear the icons would stack.
             iconContainer.removeAllViews();
             ImageView iconImageView = new ImageView(context);
-            LayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+            LayoutHelper.setLayoutSize(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, iconImageView);
             iconImageView.setImageResource(R.drawable.zip);
             iconContainer.addView(iconImageView);
         } else if (type.equals("apk")) {
             iconContainer.removeAllViews();
             ImageView iconImageView = new ImageView(context);
-            LayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+            LayoutHelper.setLayoutSize(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, iconImageView);
             iconImageView.setImageResource(R.drawable.apk);
             iconContainer.addView(iconImageView);
@@ -158,7 +158,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                 type.equals("ape") || type.equals("aac")) {
             iconContainer.removeAllViews();
             ImageView iconImageView = new ImageView(context);
-            LayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+            LayoutHelper.setLayoutSize(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, iconImageView);
             iconImageView.setImageResource(R.drawable.mp3);
             iconContainer.addView(iconImageView);
@@ -168,35 +168,35 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                 type.equals("bd") || type.equals("mkv")) {
             iconContainer.removeAllViews();
             ImageView iconImageView = new ImageView(context);
-            LayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+            LayoutHelper.setLayoutSize(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, iconImageView);
             iconImageView.setImageResource(R.drawable.mp4);
             iconContainer.addView(iconImageView);
         } else if (type.equals("docx") || type.equals("doc")) {
             iconContainer.removeAllViews();
             ImageView iconImageView = new ImageView(context);
-            LayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+            LayoutHelper.setLayoutSize(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, iconImageView);
             iconImageView.setImageResource(R.drawable.docx);
             iconContainer.addView(iconImageView);
         } else if (type.equals("xlsx") || type.equals("xls")) {
             iconContainer.removeAllViews();
             ImageView iconImageView = new ImageView(context);
-            LayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+            LayoutHelper.setLayoutSize(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, iconImageView);
             iconImageView.setImageResource(R.drawable.xlsx);
             iconContainer.addView(iconImageView);
         } else if (type.equals("pptx") || type.equals("ppt")) {
             iconContainer.removeAllViews();
             ImageView iconImageView = new ImageView(context);
-            LayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+            LayoutHelper.setLayoutSize(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, iconImageView);
             iconImageView.setImageResource(R.drawable.ppt);
             iconContainer.addView(iconImageView);
         } else if (type.equals("pdf")) {
             iconContainer.removeAllViews();
             ImageView iconImageView = new ImageView(context);
-            LayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+            LayoutHelper.setLayoutSize(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, iconImageView);
             iconImageView.setImageResource(R.drawable.pdf);
             iconContainer.addView(iconImageView);
@@ -204,7 +204,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                 type.equals("java") || type.equals("json") || type.equals("kt")) {
             iconContainer.removeAllViews();
             ImageView iconImageView = new ImageView(context);
-            LayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+            LayoutHelper.setLayoutSize(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, iconImageView);
             iconImageView.setImageResource(R.drawable.txt);
             iconContainer.addView(iconImageView);
@@ -213,7 +213,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                 type.equals("svg")) {
             iconContainer.removeAllViews();
             ImageView iconImageView = new ImageView(context);
-            LayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+            LayoutHelper.setLayoutSize(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, iconImageView);
             iconImageView.setImageResource(R.drawable.png);
             iconContainer.addView(iconImageView);
@@ -221,7 +221,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
             // Any extension not listed above, including upper-case forms, gets the generic icon.
             iconContainer.removeAllViews();
             ImageView iconImageView = new ImageView(context);
-            LayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+            LayoutHelper.setLayoutSize(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, iconImageView);
             iconImageView.setImageResource(R.drawable.who);
             iconContainer.addView(iconImageView);

@@ -6,11 +6,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import java.io.File;
@@ -30,29 +30,19 @@ public class OpenFileClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int position = holder.e();
+        int position = holder.getAdapterPosition();
         HistoryRecord currentRecord = adapter.records.get(position);
         // Any non-zero result takes the permission path: a toast is shown and a request with code
         // 1 is made.
-        if (a.h.c.a_2.a(adapter.context,"android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(adapter.context,"android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             Toast.makeText(adapter.context, "请授予存储权限", Toast.LENGTH_SHORT).show();
             // 申请存储权限
-            if (a.h.c.a_2.a(adapter.context, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (ContextCompat.checkSelfPermission(adapter.context, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                 // This cast requires adapter.context to be an Activity; any other Context throws
                 // ClassCastException.
                 Activity activity = (Activity) adapter.context;
                 String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE"};
-                int permissionCompatState = a.h.b.b_2.b;
-                // From API 23 the Activity makes the request itself. Below that, a request is
-                // posted to the main looper only if the activity implements a.h.b.b_2.a_2.
-                if (Build.VERSION.SDK_INT >= 23) {
-                    if (activity instanceof a.h.b.b_2.b_3) {
-                        ((a.h.b.b_2.b_3) activity).b(1);
-                    }
-                    activity.requestPermissions(permissions, 1);
-                } else if (activity instanceof a.h.b.b_2.a_2) {
-                    new Handler(Looper.getMainLooper()).post(new a.h.b.a_2(permissions, activity, 1));
-                }
+                ActivityCompat.requestPermissions(activity, permissions, 1);
             }
         } else {
             // 用其他应用打开文件
@@ -66,7 +56,7 @@ public class OpenFileClickListener implements View.OnClickListener {
                 if (Build.VERSION.SDK_INT >= 24) {
                     intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     File file = new File(path);
-                    uri = FileProvider.a(context, "com.example.file").b(file);
+                    uri = FileProvider.getUriForFile(context, "com.example.file", file);
                 } else {
                     uri = Uri.fromFile(new File(path));
                 }

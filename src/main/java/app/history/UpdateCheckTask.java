@@ -2,14 +2,15 @@ package app.history;
 
 import com.torrano.myapplicationfile.lishiandshuqian;
 
-import d.a0;
-import d.c0;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.IOException;
 
 /**
- * Fetches the update JSON from a fixed address and passes the resulting string to
- * activity.showUpdates.
+ * Fetches the update JSON from the address in the system property "update.url" (by default
+ * https://updates.example/file.json) and passes the resulting string to activity.showUpdates.
  */
 public class UpdateCheckTask implements Runnable {
     public final lishiandshuqian activity;
@@ -21,17 +22,24 @@ public class UpdateCheckTask implements Runnable {
     @Override
     public void run() {
         try {
-            a0 client = new a0();
-            c0.a_2 requestBuilder = new c0.a_2();
-            requestBuilder.e("https://updates.example/file.json");
-            c0 request = requestBuilder.a();
-            d.j0.g.e_2 call = new d.j0.g.e_2(client, request, false);
-            String jsonData = call.d().h.C();
+            String jsonData = fetchUpdates();
             // showUpdates is reached only when no IOException is thrown. On IOException, only the
             // stack trace is printed.
             activity.showUpdates(jsonData);
         } catch (IOException e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Shared with BackgroundLoader, which does the same for shareActivity.
+     */
+    public static String fetchUpdates() throws IOException {
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(System.getProperty("update.url", "https://updates.example/file.json"));
+        Request request = requestBuilder.build();
+        Call call = client.newCall(request);
+        return call.execute().body().string();
     }
 }

@@ -1,5 +1,6 @@
 package app.history;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -13,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.torrano.file.R;
-import com.torrano.myapplicationfile.lishiandshuqian;
 
 /**
  * Shows a bottom dialog with the version and update text. Its button opens url in a viewer and
@@ -21,12 +21,12 @@ import com.torrano.myapplicationfile.lishiandshuqian;
  */
 public class UpdateDialogRunnable implements Runnable {
 
-    public final lishiandshuqian activity;
+    public final Activity activity;
     public final String version;
     public final String content;
     public final String url;
 
-    public UpdateDialogRunnable(lishiandshuqian activity, String version, String content, String url) {
+    public UpdateDialogRunnable(Activity activity, String url, String content, String version) {
         this.activity = activity;
         this.version = version;
         this.content = content;

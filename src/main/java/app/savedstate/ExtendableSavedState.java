@@ -1,6 +1,7 @@
 package app.savedstate;
 
-import a.e.h;
+import androidx.collection.SimpleArrayMap;
+import androidx.customview.view.AbsSavedState;
 
 import android.os.Bundle;
 import android.os.Parcel;
@@ -9,8 +10,8 @@ import android.os.Parcelable;
 /**
  * Saved state that carries named Bundles next to the state of its superclass.
  */
-public class ExtendableSavedState extends a.j.a.a_2 {
-    public final h<String, Bundle> states;
+public class ExtendableSavedState extends AbsSavedState {
+    public final SimpleArrayMap<String, Bundle> states;
 
     public static final Parcelable.Creator<ExtendableSavedState> CREATOR = new SavedStateCreator();
 
@@ -40,15 +41,15 @@ public class ExtendableSavedState extends a.j.a.a_2 {
     public void writeToParcel(Parcel dest, int flags) {
         // The write order is superclass state, entry count, keys, then bundles. The Parcel
         // constructor reads in this same order, so change both together.
-        dest.writeParcelable(c, flags);
-        int size = this.states.h;
+        dest.writeParcelable(getSuperState(), flags);
+        int size = this.states.size();
         dest.writeInt(size);
         String[] keys = new String[size];
         Bundle[] bundles = new Bundle[size];
 
         for (int i = 0; i < size; ++i) {
-            keys[i] = this.states.h(i);
-            bundles[i] = this.states.k(i);
+            keys[i] = this.states.keyAt(i);
+            bundles[i] = this.states.valueAt(i);
         }
 
         dest.writeStringArray(keys);
@@ -68,7 +69,7 @@ public class ExtendableSavedState extends a.j.a.a_2 {
         Bundle[] bundles = new Bundle[N];
         source.readTypedArray(bundles, Bundle.CREATOR);
 
-        states = new h<>(N);
+        states = new SimpleArrayMap<>(N);
         for (int i2 = 0; i2 < N; ++i2) {
             states.put(keys[i2], bundles[i2]);
         }
@@ -77,7 +78,7 @@ public class ExtendableSavedState extends a.j.a.a_2 {
     public ExtendableSavedState(Parcelable cParcelable) {
         super(cParcelable);
 
-        states = new h<>();
+        states = new SimpleArrayMap<>();
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import com.google.android.material.animation.AnimationUtils;
 import com.google.android.material.tabs.TabLayout;
 
 /**
@@ -31,12 +32,12 @@ public class TabIndicatorEaseInterpolator extends TabIndicatorInterpolator {
         }
 
         indicator.setBounds(
-                b.b.a.a.c.a_2.a(
+                AnimationUtils.lerp(
                         (int) (startRect.left),
                         (int) (endRect.left),
                         left),
                 indicator.getBounds().top,
-                b.b.a.a.c.a_2.a(
+                AnimationUtils.lerp(
                         (int) (startRect.right),
                         (int) (endRect.right),
                         right),

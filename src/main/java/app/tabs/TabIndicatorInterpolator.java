@@ -4,6 +4,8 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import com.google.android.material.animation.AnimationUtils;
+import com.google.android.material.internal.ViewUtils;
 import com.google.android.material.tabs.TabLayout;
 
 /**
@@ -20,14 +22,14 @@ public class TabIndicatorInterpolator {
             return new RectF();
         }
         RectF indicatorPosition;
-        // Views that are not TabLayout.i use their full layout bounds.
-        if (tabLayout.D || !(tab instanceof TabLayout.i)) {
+        // Views that are not TabLayout.TabView use their full layout bounds.
+        if (tabLayout.isTabIndicatorFullWidth() || !(tab instanceof TabLayout.TabView)) {
             indicatorPosition = new RectF(tab.getLeft(), tab.getTop(), tab.getRight(), tab.getBottom());
         } else {
-            TabLayout.i tabView = (TabLayout.i) tab;
-            int contentWidth = tabView.getContentWidth();
-            int contentHeight = tabView.getContentHeight();
-            int minWidth = (int) b.b.a.a.a_2.p(tabView.getContext(), 24); // 24 is the minimum indicator width.
+            TabLayout.TabView tabView = (TabLayout.TabView) tab;
+            int contentWidth = TabViewMembers.getContentWidth(tabView);
+            int contentHeight = TabViewMembers.getContentHeight(tabView);
+            int minWidth = (int) ViewUtils.dpToPx(tabView.getContext(), 24); // 24 is the minimum indicator width.
             // Content narrower than minWidth is widened to it, so short titles still get an
             // indicator of at least that width, centred on the tab.
             if (contentWidth < minWidth) {
@@ -52,9 +54,9 @@ public class TabIndicatorInterpolator {
 
         // Only left and right are interpolated; top and bottom keep the drawable's current bounds.
         tabIndicator.setBounds(
-                b.b.a.a.c.a_2.a((int) (startRect.left), (int) (endRect.left), fraction),
+                AnimationUtils.lerp((int) (startRect.left), (int) (endRect.left), fraction),
                 tabIndicator.getBounds().top,
-                b.b.a.a.c.a_2.a((int) (startRect.right), (int) (endRect.right), fraction),
+                AnimationUtils.lerp((int) (startRect.right), (int) (endRect.right), fraction),
                 tabIndicator.getBounds().bottom);
     }
 }

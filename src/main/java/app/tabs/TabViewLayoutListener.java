@@ -5,10 +5,10 @@ import android.view.View;
 import com.google.android.material.tabs.TabLayout;
 
 public class TabViewLayoutListener implements View.OnLayoutChangeListener {
-    public final TabLayout.i tab;
+    public final TabLayout.TabView tab;
     public final View view;
 
-    public TabViewLayoutListener(TabLayout.i tab, View view) {
+    public TabViewLayoutListener(TabLayout.TabView tab, View view) {
         this.tab = tab;
         this.view = view;
     }
@@ -16,10 +16,10 @@ public class TabViewLayoutListener implements View.OnLayoutChangeListener {
     @Override
     public void onLayoutChange(View v, int left, int top, int right, int bottom,
                                int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        // Only a visible view is passed to tab.e on a layout change. Invisible or gone views are
-        // skipped.
+        // Only a visible view is passed to the tab view's badge-bounds update on a layout change.
+        // Invisible or gone views are skipped.
         if (view.getVisibility() == View.VISIBLE) {
-            tab.e(view);
+            TabViewMembers.tryUpdateBadgeDrawableBounds(tab, view);
         }
     }
 }

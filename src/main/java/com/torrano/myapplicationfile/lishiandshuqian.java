@@ -1,9 +1,5 @@
 package com.torrano.myapplicationfile;
 
-import a.b.c.h;
-import a.b.c.t;
-import a.k.a.q;
-
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,12 +14,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.history.HelpFragment;
 import app.history.HistoryDbHelper;
-import app.history.HistoryFragment;
+import app.history.HistoryPage;
 import app.history.ClearHistoryClickListener;
 import app.history.UpdateCheckTask;
 import app.history.UpdateDialogRunnable;
@@ -38,7 +36,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class lishiandshuqian extends h {
+public class lishiandshuqian extends AppCompatActivity {
     public static final int defaultTab =0;
     /**
      * Index 0 is help and 1 is history; the tab and page setup below relies on this order.
@@ -50,12 +48,8 @@ public class lishiandshuqian extends h {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lishiandshuqian);
-        t actionBar = (t) q();
         //隐藏默认actionbar
-        if (!actionBar.s) {
-            actionBar.s = true;
-            actionBar.g(false);
-        }
+        getSupportActionBar().hide();
         // "xy" defaults to 0, so the agreement screen opens on every launch until it is stored as
         // 1. Setup of this screen continues either way.
         int xinyi = getSharedPreferences("mydata",MODE_PRIVATE).getInt("xy",0);
@@ -77,35 +71,45 @@ public class lishiandshuqian extends h {
         new HistoryDbHelper(this, "myiusql.db", null, 1);
         TabLayout tablayout = (TabLayout) findViewById(R.id.lishitab);
         ViewPager viewpager = (ViewPager) findViewById(R.id.lishiviewpager);
-        TabLayout.g tabh = tablayout.h();
-        tabh.a(tabTitles[0]);
-        tablayout.a(tabh, !(!tablayout.c.isEmpty()));
+        TabLayout.Tab tabh = tablayout.newTab();
+        tabh.setText(tabTitles[0]);
+        tablayout.addTab(tabh);
         // 帮助页，标签参数为-1
         Bundle helpArgs = new Bundle();
         // Both fragments use the key "label", an int -1 for help but a String title for history.
         helpArgs.putInt("label", -1);
         Fragment helpFragment = new HelpFragment();
-        helpFragment.L(helpArgs);
-        // Pages are added in the same order as their tabs. The adapter only reports
-        // fragments.size(), so tabTitles, tabs and fragments must stay aligned.
+        helpFragment.setArguments(helpArgs);
+        // Pages are added in the same order as their tabs. The adapter reads fragments and
+        // tabTitles by position, so tabTitles, tabs and fragments must stay aligned.
         fragments.add(helpFragment);
-        tabh = tablayout.h();
-        tabh.a(tabTitles[1]);
-        tablayout.a(tabh, !(!tablayout.c.isEmpty()));
+        tabh = tablayout.newTab();
+        tabh.setText(tabTitles[1]);
+        tablayout.addTab(tabh);
         // 历史页，标签参数为标题
         Bundle historyArgs = new Bundle();
         historyArgs.putString("label", tabTitles[1]);
-        Fragment historyFragment = new HistoryFragment();
-        historyFragment.L(historyArgs);
+        Fragment historyFragment = new HistoryPage();
+        historyFragment.setArguments(historyArgs);
         fragments.add(historyFragment);
-        viewpager.setAdapter(new q(g_2.a.f , 1) {
+        viewpager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), 1) {
             @Override
-            public int c() {
+            public int getCount() {
                 return fragments.size();
+            }
+
+            @Override
+            public Fragment getItem(int position) {
+                return fragments.get(position);
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return tabTitles[position];
             }
         });
         //关联TabLayout与ViewPager
-        tablayout.m(viewpager, false, false);
+        tablayout.setupWithViewPager(viewpager, false);
         TextView tabname = (TextView) findViewById(R.id.tabname);
         // 点击关闭界面
         tabname.setOnClickListener(new View.OnClickListener() {
@@ -116,32 +120,31 @@ public class lishiandshuqian extends h {
         });
         ImageView shanchu = (ImageView) findViewById(R.id.删除);
         ImageView tianjia = (ImageView) findViewById(R.id.添加);
-        TabLayout.d_2 tabcommv =   new TabLayout.d_2() {
+        TabLayout.OnTabSelectedListener tabcommv =   new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
             @Override
-            public void b(TabLayout.g tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Only 0 and 1 are handled; any other value leaves the title and icons as they
                 // were. The add icon stays hidden on both tabs.
-                if (tab.d==0){
+                if (tab.getPosition()==0){
                     tabname.setText("帮助和关于");
                     tianjia.setVisibility(View.GONE);
                     shanchu.setVisibility(View.GONE);
                 }
-                if (tab.d==1){
+                if (tab.getPosition()==1){
                     tabname.setText("历史转存");
                     tianjia.setVisibility(View.GONE);
                     shanchu.setVisibility(View.VISIBLE);
                 }
             }
             @Override
-            public void c(TabLayout.g tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         };
         // 把监听器设置到TabLayout
-        if (!tablayout.I.contains(tabcommv))
-            tablayout.I.add(tabcommv);
+        tablayout.addOnTabSelectedListener(tabcommv);
         //清除历史按钮的点击事件
         shanchu.setOnClickListener(new View.OnClickListener() {
             @Override

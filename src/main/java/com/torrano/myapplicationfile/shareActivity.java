@@ -21,7 +21,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
-import app.history.UpdateNotifier;
+import app.history.UpdateDialogRunnable;
 import app.history.BackgroundLoader;
 import app.history.HistoryDbHelper;
 
@@ -80,7 +80,7 @@ public class shareActivity extends AppCompatActivity {
                 // Each entry above this fixed threshold posts its own notifier, so several can
                 // appear. Posting through runOnUiThread lets this method run off the main thread.
                 if(version > 2202120.0){
-                    this.runOnUiThread(new UpdateNotifier(this, url, why, newName));
+                    this.runOnUiThread(new UpdateDialogRunnable(this, url, why, newName));
                     this.hasNewVersion = 1;
                 }
             }

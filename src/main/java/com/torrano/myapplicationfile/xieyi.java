@@ -67,10 +67,10 @@ public class xieyi extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Only a denied first result keeps the screen open. An empty result array also reaches the
-        // success branch.
+        // Only a granted first result closes the screen. An empty result array (a cancelled
+        // request) keeps it open, as a denied one does.
         if (requestCode == 1) {
-            if (grantResults.length > 0 &&
+            if (grantResults.length == 0 ||
                     grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this, "获取权限失败，请重新尝试或者前往设置手动授予！", Toast.LENGTH_SHORT).show();
             } else {
