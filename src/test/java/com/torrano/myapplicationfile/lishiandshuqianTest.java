@@ -89,24 +89,18 @@ public class lishiandshuqianTest {
     }
 
     @Test
-    public void startsWithBothTabsAndOpensTheAgreementUntilAgreed() {
+    public void startsWithBothTabsOpensTheAgreementUntilAgreedAndSwitchesTitle() {
+        lishiandshuqian first = Robolectric.buildActivity(lishiandshuqian.class).setup().get();
+        assertEquals(xieyi.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+
+        agree();
         lishiandshuqian activity = Robolectric.buildActivity(lishiandshuqian.class).setup().get();
+        assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.getSupportActionBar().isShowing());
         TabLayout tabs = activity.findViewById(R.id.lishitab);
         assertEquals(2, tabs.getTabCount());
         assertEquals("帮助", tabs.getTabAt(0).getText().toString());
         assertEquals("历史", tabs.getTabAt(1).getText().toString());
-        assertEquals(xieyi.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-
-        agree();
-        lishiandshuqian again = Robolectric.buildActivity(lishiandshuqian.class).setup().get();
-        assertNull(shadowOf(again).getNextStartedActivity());
-    }
-
-    @Test
-    public void tabsSwitchTitleAndClearButtonAndTitleCloses() {
-        agree();
-        lishiandshuqian activity = Robolectric.buildActivity(lishiandshuqian.class).setup().get();
         TextView tabname = activity.findViewById(R.id.tabname);
         ImageView clear = activity.findViewById(R.id.删除);
         assertEquals("帮助和关于", tabname.getText().toString());
@@ -116,7 +110,7 @@ public class lishiandshuqianTest {
         assertEquals("历史转存", tabname.getText().toString());
         assertEquals(View.VISIBLE, clear.getVisibility());
 
-        ((TabLayout) activity.findViewById(R.id.lishitab)).getTabAt(0).view.performClick();
+        tabs.getTabAt(0).view.performClick();
         idle();
         assertEquals("帮助和关于", tabname.getText().toString());
         assertEquals(View.GONE, clear.getVisibility());
