@@ -25,6 +25,7 @@ public class ClearHistoryClickListener implements View.OnClickListener {
         // A null where clause deletes every row in lishi. The in-memory list is cleared right
         // after, so both end up empty.
         db.delete("lishi", null, null);
+        db.close();
         HistoryPage.records.clear();
         HistoryPage.adapter.notifyDataSetChanged();
         dialog.cancel();

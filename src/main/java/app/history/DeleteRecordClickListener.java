@@ -36,6 +36,7 @@ public class DeleteRecordClickListener implements View.OnClickListener{
             // The row is matched by record id. The list position is used only to remove the entry
             // from HistoryPage.records.
             db.delete("lishi", "id=?", new String[]{recordToRemove.id+""});
+            db.close();
             HistoryPage.records.remove(position);
 
             HistoryPage.adapter.notifyDataSetChanged();

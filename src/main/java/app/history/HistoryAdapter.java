@@ -28,11 +28,10 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
     public List<HistoryRecord> records;
     public Context context;
     /**
-     * lastDate and todayHeaderShown carry state from one bind to the next. Whether a row gets a
-     * header therefore depends on the order rows are bound, not only on the row's own data.
+     * Today's yyyy-MM-dd. A row's header depends only on its own date and the date of the row
+     * above it, so rows may be bound in any order.
      */
     public String lastDate;
-    public int todayHeaderShown = 0;
     // 是否已记录今天的日期
     public int dateSet = 0;
 
@@ -86,7 +85,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
         // context is overwritten by each created view. Binding and OpenFileClickListener rely on
         // it being set before they run.
         context = view.getContext();
-        // lastDate is set to today's yyyy-MM-dd only once per adapter, before any row is bound.
+        // lastDate is set to today's yyyy-MM-dd once per adapter, before any row is bound.
         if (dateSet == 0) {
             Date date = new Date();
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -109,21 +108,14 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
         holder.titleView.setText(record.title);
 
         // 日期分割线
-        if (lastDate.equals(record.date)) {
-            // A row dated lastDate gets the 今天 header only while no header has been shown yet;
-            // later rows with the same date get none.
-            if (todayHeaderShown == 0) {
-                holder.dateHeader.setVisibility(View.VISIBLE);
-                holder.dateText.setText("今天");
-                todayHeaderShown = 1;
-            }
+        String dateAbove = position == 0 ? null : records.get(position - 1).date;
+        if (record.date.equals(dateAbove)) {
+            // Later rows of the same date get no header.
+            holder.dateHeader.setVisibility(View.GONE);
         } else {
-            // A new date shows that date as the header and becomes lastDate, so following rows
-            // with the same date get no header.
+            // The first row of a date shows it as the header, or 今天 for today's date.
             holder.dateHeader.setVisibility(View.VISIBLE);
-            holder.dateText.setText(record.date);
-            todayHeaderShown = 1;
-            lastDate = record.date;
+            holder.dateText.setText(lastDate.equals(record.date) ? "今天" : record.date);
         }
 
         // 显示图标

@@ -39,9 +39,9 @@ public class TabIndicatorInterpolator {
             int tabCenterY = (tabView.getTop() + tabView.getBottom()) / 2;
             int left = tabCenterX - contentWidth / 2;
             int top = tabCenterY - contentHeight / 2;
-            int right = (tabCenterX / 2) + tabCenterY;
+            int bottom = tabCenterY + contentHeight / 2;
 
-            indicatorPosition = new RectF(left, top, contentWidth/2 + tabCenterX, right);
+            indicatorPosition = new RectF(left, top, contentWidth/2 + tabCenterX, bottom);
 
         }
         return indicatorPosition;

@@ -114,10 +114,8 @@ public class shareActivity extends AppCompatActivity {
                 // 重新选择保存位置和文件名
                 launchRenameDialog();
             } else {
-                InputStream in;
-                try {
-                    in = getContentResolver().openInputStream(currentUri);
-                    OutputStream out = getContentResolver().openOutputStream(uri);
+                try (InputStream in = getContentResolver().openInputStream(currentUri);
+                     OutputStream out = getContentResolver().openOutputStream(uri)) {
                     // 写入数据
                     int read = 0;
                     // Copies in 1 KB chunks. The loop ends when read returns 0 or -1.
@@ -125,10 +123,12 @@ public class shareActivity extends AppCompatActivity {
                     while ((read = in.read(bytes)) > 0) {
                         out.write(bytes, 0, read);
                     }
-                    out.close();
-                    in.close();
                 } catch (IOException e){
                     e.printStackTrace();
+                    // Nothing is recorded for a failed copy; the queue moves on to the next file.
+                    Toast.makeText(getApplicationContext(), "转存失败！", Toast.LENGTH_SHORT).show();
+                    saveNextFile(pendingUris);
+                    return;
                 }
                 //记录
                 recordHistory(uri);
@@ -153,20 +153,19 @@ public class shareActivity extends AppCompatActivity {
                 // 重新选择保存位置和文件名
                 launchSaveDialog();
             } else {
-                InputStream in;
-                try {
-                    in = getContentResolver().openInputStream(currentUri);
-                    OutputStream out = getContentResolver().openOutputStream(uri);
+                try (InputStream in = getContentResolver().openInputStream(currentUri);
+                     OutputStream out = getContentResolver().openOutputStream(uri)) {
                     // 写入数据
                     int read = 0;
                     byte[] bytes = new byte[1024];
                     while ((read = in.read(bytes)) > 0) {
                         out.write(bytes, 0, read);
                     }
-                    out.close();
-                    in.close();
                 } catch (IOException e){
                     e.printStackTrace();
+                    // Nothing is recorded and the screen stays open, so the user can try again.
+                    Toast.makeText(getApplicationContext(), "转存失败！", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 //记录
                 recordHistory(uri);

@@ -170,17 +170,20 @@ public class lishiandshuqianTest {
     }
 
     @Test
-    public void deleteButtonRemovesThatRow() {
+    public void deleteButtonRemovesThatRowAndRegroupsTheRest() {
         agree();
         insert("old.zip", "2020-01-01");
+        insert("b.txt", "2020-01-01");
         insert("a.pdf", TODAY);
         RecyclerView list = historyList(Robolectric.buildActivity(lishiandshuqian.class).setup().get());
 
         list.getChildAt(0).findViewById(R.id.ck删除01).performClick();
         idle();
-        assertEquals(1, rowsInTable());
-        assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("old.zip", HistoryPage.records.get(0).title);
+        assertEquals(2, rowsInTable());
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("b.txt", HistoryPage.records.get(0).title);
+        assertEquals("2020-01-01", ((TextView) list.getChildAt(0).findViewById(R.id.lishiriqiit)).getText().toString());
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.lishiriqi).getVisibility());
     }
 
     @Test

@@ -158,6 +158,29 @@ public class shareActivityTest {
     }
 
     @Test
+    public void aFileThatCannotBeReadIsNotRecordedAsSaved() throws IOException {
+        Uri gone = sourceFile("gone.txt", "x");
+        new File(gone.getPath()).delete();
+        shareActivity single = start(new Intent(Intent.ACTION_VIEW, gone));
+        single.findViewById(R.id.card).performClick();
+        pick(single, shadowOf(single).getNextStartedActivityForResult(), "primary:Download/gone.txt");
+        assertEquals("转存失败！", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, rowsInTable());
+        assertFalse(single.isFinishing());
+
+        ArrayList<Uri> uris = new ArrayList<>();
+        uris.add(gone);
+        uris.add(sourceFile("b.png", "二"));
+        shareActivity many = start(new Intent(Intent.ACTION_SEND_MULTIPLE).setType("*/*").putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris));
+        many.findViewById(R.id.card).performClick();
+        pick(many, shadowOf(many).getNextStartedActivityForResult(), "primary:Download/gone.txt");
+        assertEquals("转存失败！", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, rowsInTable());
+        assertEquals("二", pick(many, shadowOf(many).getNextStartedActivityForResult(), "primary:Download/b.png").toString(StandardCharsets.UTF_8));
+        assertEquals(1, rowsInTable());
+    }
+
+    @Test
     public void favouriteButtonsAreNotReadyYet() {
         shareActivity activity = start(new Intent(Intent.ACTION_SEND).setType("text/plain"));
         activity.findViewById(R.id.shoucang1).performClick();
