@@ -85,7 +85,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
         // context is overwritten by each created view. Binding and OpenFileClickListener rely on
         // it being set before they run.
         context = view.getContext();
-        // lastDate is set to today's yyyy-MM-dd once per adapter, before any row is bound.
+        // lastDate is set to today's yyyy-MM-dd only once per adapter, before any row is bound.
         if (dateSet == 0) {
             Date date = new Date();
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
