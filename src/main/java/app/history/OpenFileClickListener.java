@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.view.View;
@@ -34,10 +35,10 @@ public class OpenFileClickListener implements View.OnClickListener {
         HistoryRecord currentRecord = adapter.records.get(position);
         // Any non-zero result takes the permission path: a toast is shown and a request with code
         // 1 is made.
-        if (ContextCompat.checkSelfPermission(adapter.context,"android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(adapter.context,"android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             Toast.makeText(adapter.context, "请授予存储权限", Toast.LENGTH_SHORT).show();
             // 申请存储权限
-            if (ContextCompat.checkSelfPermission(adapter.context, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (ContextCompat.checkSelfPermission(adapter.context, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 // This cast requires adapter.context to be an Activity; any other Context throws
                 // ClassCastException.
                 Activity activity = (Activity) adapter.context;
@@ -53,7 +54,7 @@ public class OpenFileClickListener implements View.OnClickListener {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setAction(Intent.ACTION_VIEW);
                 Uri uri;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     File file = new File(path);
                     uri = FileProvider.getUriForFile(context, "com.example.file", file);

@@ -92,7 +92,7 @@ public class lishiandshuqian extends AppCompatActivity {
         Fragment historyFragment = new HistoryPage();
         historyFragment.setArguments(historyArgs);
         fragments.add(historyFragment);
-        viewpager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), 1) {
+        viewpager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
             public int getCount() {
                 return fragments.size();
