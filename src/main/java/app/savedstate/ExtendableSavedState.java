@@ -17,13 +17,10 @@ public class ExtendableSavedState extends AbsSavedState {
 
     static class SavedStateCreator implements Parcelable.ClassLoaderCreator<ExtendableSavedState> {
 
-        SavedStateCreator() {
-        }
-
         @Override
         public ExtendableSavedState createFromParcel(Parcel parcel) {
             // Without a class loader, null is passed to the superclass for reading its state.
-            return new ExtendableSavedState(parcel, null, null);
+            return new ExtendableSavedState(parcel, null);
         }
 
         @Override
@@ -33,7 +30,7 @@ public class ExtendableSavedState extends AbsSavedState {
 
         @Override
         public ExtendableSavedState createFromParcel(Parcel in, ClassLoader loader) {
-            return new ExtendableSavedState(in, loader, null);
+            return new ExtendableSavedState(in, loader);
         }
     }
 
@@ -56,7 +53,7 @@ public class ExtendableSavedState extends AbsSavedState {
         dest.writeTypedArray(bundles, 0);
     }
 
-    public ExtendableSavedState(Parcel source, ClassLoader loader, SavedStateCreator creator) {
+    public ExtendableSavedState(Parcel source, ClassLoader loader) {
         super(source, loader);
 
         // N sizes both arrays. readStringArray and readTypedArray need arrays of exactly the
@@ -70,13 +67,13 @@ public class ExtendableSavedState extends AbsSavedState {
         source.readTypedArray(bundles, Bundle.CREATOR);
 
         states = new SimpleArrayMap<>(N);
-        for (int i2 = 0; i2 < N; ++i2) {
-            states.put(keys[i2], bundles[i2]);
+        for (int i = 0; i < N; ++i) {
+            states.put(keys[i], bundles[i]);
         }
     }
 
-    public ExtendableSavedState(Parcelable cParcelable) {
-        super(cParcelable);
+    public ExtendableSavedState(Parcelable superState) {
+        super(superState);
 
         states = new SimpleArrayMap<>();
     }
