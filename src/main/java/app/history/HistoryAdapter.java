@@ -51,8 +51,6 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
             cardView = itemView.findViewById(R.id.ck窗口01);
             dateHeader = itemView.findViewById(R.id.lishiriqi);
             dateText = itemView.findViewById(R.id.lishiriqiit);
-            ImageView iconImageView = itemView.findViewById(R.id.tupian);
-            ImageView delicon = itemView.findViewById(R.id.tupianss);
             iconContainer = itemView.findViewById(R.id.ll_group);
         }
     }
