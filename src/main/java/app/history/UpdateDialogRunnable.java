@@ -44,8 +44,8 @@ public class UpdateDialogRunnable implements Runnable {
         banben.setText(version);
         gengxinneirong.setText(content);
 
-        Button qx = view.findViewById(R.id.d开始收藏);
-        qx.setOnClickListener(new View.OnClickListener() {
+        Button updateButton = view.findViewById(R.id.d开始收藏);
+        updateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);

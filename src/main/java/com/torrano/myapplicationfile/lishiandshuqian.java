@@ -120,7 +120,7 @@ public class lishiandshuqian extends AppCompatActivity {
         });
         ImageView shanchu = (ImageView) findViewById(R.id.删除);
         ImageView tianjia = (ImageView) findViewById(R.id.添加);
-        TabLayout.OnTabSelectedListener tabcommv =   new TabLayout.OnTabSelectedListener() {
+        TabLayout.OnTabSelectedListener tabSelectedListener =   new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
             }
@@ -144,7 +144,7 @@ public class lishiandshuqian extends AppCompatActivity {
             }
         };
         // 把监听器设置到TabLayout
-        tablayout.addOnTabSelectedListener(tabcommv);
+        tablayout.addOnTabSelectedListener(tabSelectedListener);
         //清除历史按钮的点击事件
         shanchu.setOnClickListener(new View.OnClickListener() {
             @Override
